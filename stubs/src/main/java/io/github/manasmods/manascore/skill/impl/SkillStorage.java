@@ -1,0 +1,30 @@
+// Stand-in for ManasCore's storage of the skills that one entity has learned, in learned order.
+package io.github.manasmods.manascore.skill.impl;
+
+import io.github.manasmods.manascore.skill.api.ManasSkill;
+import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+
+public class SkillStorage {
+    private final Map<ManasSkill, ManasSkillInstance> skills = new LinkedHashMap<>();
+
+    public Collection<ManasSkillInstance> getLearnedSkills() {
+        return skills.values();
+    }
+
+    public void learnSkill(ManasSkillInstance instance) {
+        skills.putIfAbsent(instance.getSkill(), instance);
+    }
+
+    public void forgetSkill(ResourceLocation id, Component message) {
+        if (skills.values().removeIf(i -> id.equals(i.getSkill().getRegistryName()))) {
+            System.out.println(message.getString());
+        }
+    }
+}
