@@ -31,14 +31,16 @@ import net.neoforged.bus.api.BusBuilder;
  */
 public class EffacerExample {
     /**
-     * A common skill, registered as the game registers its own.
+     * A common and an extra skill, registered as the game registers its own.
      */
     static final RegistrySupplier<Skill> COMMON_SKILL;
+    static final RegistrySupplier<Skill> EXTRA_SKILL;
 
     static {
         new EffacerAddon(BusBuilder.builder().build());
         DeferredRegister<ManasSkill> skills = DeferredRegister.create("example", SkillAPI.getSkillRegistry());
         COMMON_SKILL = skills.register("common_skill", () -> new Skill(Skill.SkillType.COMMON));
+        EXTRA_SKILL = skills.register("extra_skill", () -> new Skill(Skill.SkillType.EXTRA));
         skills.register();
     }
 

@@ -1,6 +1,7 @@
 package com.github.melridex.effaceraddon;
 
 import static com.github.melridex.effaceraddon.EffacerExample.COMMON_SKILL;
+import static com.github.melridex.effaceraddon.EffacerExample.EXTRA_SKILL;
 import static com.github.melridex.effaceraddon.EffacerExample.damage;
 import static com.github.melridex.effaceraddon.EffacerExample.hold;
 import static com.github.melridex.effaceraddon.EffacerExample.learn;
@@ -102,7 +103,6 @@ class EffacerSkillTest {
         tick(effacer);
         assertEquals(51.0, attribute(Attributes.ATTACK_DAMAGE));
         Skill.setInSlot(effacer, effacerSkill, false);
-        skill.setToggled(true);
         tick(effacer);
         assertEquals(1.0, attribute(Attributes.ATTACK_DAMAGE));
         assertEquals(4.0, attribute(Attributes.ATTACK_SPEED));
@@ -184,6 +184,21 @@ class EffacerSkillTest {
         learn(effacer, COMMON_SKILL.get());
         tick(effacer);
         assertTrue(copy() != null);
+        press(1);
+        level.advanceTime(18000);
+        tick(effacer);
+        assertTrue(copy() != null);
+    }
+
+    @Test
+    void aSecondCopyMakesTheFirstFade() {
+        LivingEntity first = mobWithCommonSkill(0);
+        press(1);
+        first.setPos(50, 0, 0);
+        learn(spawn(new LivingEntity(level), 2, 0), EXTRA_SKILL.get());
+        press(1);
+        assertEquals(null, copy());
+        assertEquals("example:extra_skill", tag.getString("EffacerCopiedSkillId"));
     }
 
     @Test
@@ -260,12 +275,15 @@ class EffacerSkillTest {
     }
 
     @Test
-    void aHitRecordedBeforeTheHoldBlocksEclipse() {
+    void aRecentHitBlocksEclipse() {
         existence.setMagicule(1000);
         damage(effacer, new DamageSource(null), 1);
+        level.advanceTime(59);
         assertEquals(1, hold(skill, effacer, 100));
         assertEquals(1000, existence.getMagicule());
         assertEquals(0, skill.getCoolDown(-1));
+        level.advanceTime(1);
+        assertEquals(60, hold(skill, effacer, 100));
     }
 
     @Test

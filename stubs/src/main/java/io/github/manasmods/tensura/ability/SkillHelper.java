@@ -7,7 +7,7 @@ import io.github.manasmods.manascore.skill.api.SkillAPI;
 import net.minecraft.world.entity.LivingEntity;
 
 public final class SkillHelper {
-    public static void learnSkill(LivingEntity entity, ManasSkillInstance instance) {
-        SkillAPI.getSkillsFrom(entity).learnSkill(instance);
+    public static boolean learnSkill(LivingEntity entity, ManasSkillInstance instance) {
+        return SkillAPI.getSkillsFrom(entity).learnSkill(instance);
     }
 }

@@ -143,8 +143,10 @@ public class EffacerSkill extends Skill {
     @Override
     public boolean canTick(ManasSkillInstance instance, LivingEntity entity) {
         // The empty-hand bonus needs the skill in a slot, and Palate Sense needs the toggle.
-        // Either condition keeps the timers ticking.
-        return isInSlot(entity, instance) || instance.isToggled();
+        // Either condition keeps the timers ticking, and so does a bonus still to be removed.
+        AttributeInstance damage = entity.getAttribute(Attributes.ATTACK_DAMAGE);
+        return isInSlot(entity, instance) || instance.isToggled()
+                || (damage != null && damage.hasModifier(EMPTY_HANDED_DAMAGE));
     }
 
     @Override
@@ -344,10 +346,16 @@ public class EffacerSkill extends Skill {
         CompoundTag tag = copy.getOrCreateTag();
         tag.putBoolean("EffacerTemporaryCopy", true);
 
-        SkillHelper.learnSkill(player, copy);
+        // A skill the player already has is not taken again, nor tracked, so it is never forgotten.
+        if (!SkillHelper.learnSkill(player, copy)) return;
 
-        // Track when it expires
+        // Track when it expires. Only one copy is tracked, so a copy still pending fades now.
         CompoundTag ownTag = getEffacerTag(player);
+        String previousId = ownTag.getString("EffacerCopiedSkillId");
+        if (!previousId.isEmpty()) {
+            SkillAPI.getSkillsFrom(player).forgetSkill(ResourceLocation.parse(previousId),
+                    Component.literal("The stolen memory of " + previousId + " fades away."));
+        }
         ownTag.putString("EffacerCopiedSkillId", copy.getSkill().getRegistryName().toString());
         ownTag.putLong("EffacerCopyRemoveAt",
                 player.level().getGameTime() + DEVOUR_MEMORY_COPY_LIFETIME);
@@ -392,13 +400,13 @@ public class EffacerSkill extends Skill {
 
     /**
      * Eclipse is activated by holding the key for ECLIPSE_CHANNEL_TICKS,
-     * unless it is already active or a hit has been recorded.
+     * unless it is already active or a hit was taken in the last ECLIPSE_CHANNEL_TICKS.
      */
     @Override
     public boolean onHeld(ManasSkillInstance instance, LivingEntity entity, int elapsedTicks, int mode) {
-        // Returning true keeps the channel going; false ends it. A recorded hit, or an Eclipse
+        // Returning true keeps the channel going; false ends it. A recent hit, or an Eclipse
         // already running, prevents channeling.
-        if (isEclipseActive(instance) || wasRecentlyDamaged(instance)) return false;
+        if (isEclipseActive(instance) || wasRecentlyDamaged(instance, entity)) return false;
 
         // 60 ticks is three seconds of holding.
         if (elapsedTicks >= ECLIPSE_CHANNEL_TICKS) {
@@ -408,18 +416,18 @@ public class EffacerSkill extends Skill {
         return true; // keep channeling
     }
 
-    private boolean wasRecentlyDamaged(ManasSkillInstance instance) {
+    private boolean wasRecentlyDamaged(ManasSkillInstance instance, LivingEntity entity) {
         CompoundTag tag = instance.getOrCreateTag();
         long lastDamaged = tag.getLong("EffacerLastDamagedAt");
-        // Any recorded hit blocks Eclipse until the flag is cleared
-        return lastDamaged != 0L;
+        // A hit blocks Eclipse for ECLIPSE_CHANNEL_TICKS, or until the flag is cleared
+        return lastDamaged != 0L && entity.level().getGameTime() - lastDamaged < ECLIPSE_CHANNEL_TICKS;
     }
 
     @Override
     public boolean onTakenDamage(ManasSkillInstance instance, LivingEntity owner,
                                  DamageSource source, Changeable<Float> baseDamage) {
         CompoundTag tag = instance.getOrCreateTag();
-        // This is stamped on every hit and blocks onHeld until an Eclipse tick resets it to 0.
+        // This is stamped on every hit and blocks onHeld for ECLIPSE_CHANNEL_TICKS.
         tag.putLong("EffacerLastDamagedAt", owner.level().getGameTime());
 
         // An Erased owner takes 20% more damage from all sources

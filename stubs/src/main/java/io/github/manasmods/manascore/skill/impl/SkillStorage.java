@@ -18,8 +18,8 @@ public class SkillStorage {
         return skills.values();
     }
 
-    public void learnSkill(ManasSkillInstance instance) {
-        skills.putIfAbsent(instance.getSkill(), instance);
+    public boolean learnSkill(ManasSkillInstance instance) {
+        return skills.putIfAbsent(instance.getSkill(), instance) == null;
     }
 
     public void forgetSkill(ResourceLocation id, Component message) {
