@@ -13,8 +13,6 @@ import io.github.manasmods.tensura.registry.sound.TensuraSoundEvents;
 import io.github.manasmods.tensura.storage.TensuraStorages;
 import io.github.manasmods.tensura.storage.ep.IExistence;
 
-import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
@@ -45,7 +43,7 @@ public class EffacerEvents {
         if (grantedAny) {
             TensuraParticleHelper.addServerParticlesAroundSelf(
                     killer,
-                    (ParticleOptions) TensuraParticleTypes.SOUL.get(),
+                    TensuraParticleTypes.SOUL.get(),
                     1.0D
             );
         }
@@ -69,10 +67,10 @@ public class EffacerEvents {
         killerExistence.setEP(killerExistence.getEP() + victimExistence.getEP() * 0.5);
         killerExistence.markDirty();
 
-        TensuraParticleHelper.addServerParticlesAroundSelf(victim, (ParticleOptions) TensuraParticleTypes.SOUL.get(), 4.0D);
+        TensuraParticleHelper.addServerParticlesAroundSelf(victim, TensuraParticleTypes.SOUL.get(), 4.0D);
         // A null player means no one is excluded from hearing the sound.
         victim.level().playSound(null, victim.getX(), victim.getY(), victim.getZ(),
-                (SoundEvent) TensuraSoundEvents.EATER.get(),
+                TensuraSoundEvents.EATER.get(),
                 Skill.ABILITY_SOUND, 1.0F, 0.7F);
     }
 

@@ -197,7 +197,7 @@ public class EffacerSkill extends Skill {
                 entity.getBoundingBox().inflate(20.0),
                 e -> e != entity
                         && e.isAlive()
-                        && isValidDevourTarget((LivingEntity) e)
+                        && isValidDevourTarget(e)
         );
 
         // The 30-tick glow is refreshed each tick. It lasts while the toggle is on and fades 30
