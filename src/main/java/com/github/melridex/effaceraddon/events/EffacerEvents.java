@@ -1,5 +1,6 @@
 package com.github.melridex.effaceraddon.events;
 
+import com.github.melridex.effaceraddon.ability.skill.unique.EffacerSkill;
 import com.github.melridex.effaceraddon.registry.EffacerEffects;
 import com.github.melridex.effaceraddon.registry.skills.EffacerSkills;
 
@@ -57,7 +58,7 @@ public class EffacerEvents {
         long markedAt = victim.getPersistentData().getLong("EffacerMemoryTakenAt");
         // A missing key reads as 0, so victims that were never marked are skipped.
         if (markedAt <= 0) return;
-        if (victim.level().getGameTime() - markedAt > 300L) return;
+        if (victim.level().getGameTime() - markedAt > EffacerSkill.DEVOUR_MEMORY_DEBUFF_DURATION) return;
         if (!(event.getSource().getEntity() instanceof LivingEntity killer)) return;
         if (!SkillUtils.hasSkillFully(killer, EffacerSkills.EFFACER.get())) return;
 

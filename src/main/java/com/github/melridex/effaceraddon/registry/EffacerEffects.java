@@ -1,5 +1,6 @@
 package com.github.melridex.effaceraddon.registry;
 
+import com.github.melridex.effaceraddon.EffacerAddon;
 import com.github.melridex.effaceraddon.effect.ErasedEffect;
 
 import dev.architectury.registry.registries.DeferredRegister;
@@ -9,7 +10,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.world.effect.MobEffect;
 
 public class EffacerEffects {
-    private static final DeferredRegister<MobEffect> MOB_EFFECTS = DeferredRegister.create("effaceraddon", Registries.MOB_EFFECT);
+    private static final DeferredRegister<MobEffect> MOB_EFFECTS = DeferredRegister.create(EffacerAddon.MODID, Registries.MOB_EFFECT);
     /**
      * Registered under the id effaceraddon:erased.
      */

@@ -1,5 +1,6 @@
 package com.github.melridex.effaceraddon.registry.skills;
 
+import com.github.melridex.effaceraddon.EffacerAddon;
 import com.github.melridex.effaceraddon.ability.skill.unique.EffacerSkill;
 
 import dev.architectury.registry.registries.DeferredRegister;
@@ -9,7 +10,7 @@ import io.github.manasmods.manascore.skill.api.ManasSkill;
 import io.github.manasmods.manascore.skill.api.SkillAPI;
 
 public class EffacerSkills {
-    private static final DeferredRegister<ManasSkill> SKILLS = DeferredRegister.create("effaceraddon", SkillAPI.getSkillRegistry());
+    private static final DeferredRegister<ManasSkill> SKILLS = DeferredRegister.create(EffacerAddon.MODID, SkillAPI.getSkillRegistry());
     /**
      * Registered under the id effaceraddon:effacer.
      */
