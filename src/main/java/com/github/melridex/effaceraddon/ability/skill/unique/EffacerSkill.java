@@ -153,7 +153,7 @@ public class EffacerSkill extends Skill {
     public void onTick(ManasSkillInstance instance, LivingEntity entity) {
         handleEmptyHanded(instance, entity);
         handlePalateSense(instance, entity);
-        handleEclipseChannelWindow(instance, entity);
+        handleEclipseWindow(instance, entity);
         handleTemporaryCopyExpiry(instance, entity);
     }
 
@@ -431,7 +431,7 @@ public class EffacerSkill extends Skill {
         tag.putLong("EffacerLastDamagedAt", owner.level().getGameTime());
 
         // An Erased owner takes 20% more damage from all sources
-        if (isEffectedByErased(owner)) {
+        if (isAffectedByErased(owner)) {
             Float current = baseDamage.get();
             // A 10-point hit becomes 12.
             if (current != null) baseDamage.set(current * 1.20f);
@@ -472,7 +472,7 @@ public class EffacerSkill extends Skill {
         return tag.getLong("EffacerEclipseEndsAt") > 0;
     }
 
-    private void handleEclipseChannelWindow(ManasSkillInstance instance, LivingEntity entity) {
+    private void handleEclipseWindow(ManasSkillInstance instance, LivingEntity entity) {
         CompoundTag tag = instance.getOrCreateTag();
         long endsAt = tag.getLong("EffacerEclipseEndsAt");
         if (endsAt <= 0) return;
@@ -511,7 +511,7 @@ public class EffacerSkill extends Skill {
         return ObjectSelectionHelper.getTargetingEntity(player, range, true);
     }
 
-    private static boolean isEffectedByErased(LivingEntity entity) {
+    private static boolean isAffectedByErased(LivingEntity entity) {
         return entity.hasEffect(EffacerEffects.ERASED);
     }
 }
